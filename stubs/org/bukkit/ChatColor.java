@@ -1,0 +1,10 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum ChatColor {
+	YELLOW;
+
+	public String toString(){
+		return "\u00A7e";
+	}
+}

@@ -1,0 +1,12 @@
+// Bukkit API stand-in.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends HumanEntity, CommandSender {
+	UUID getUniqueId();
+
+	Player getPlayer();
+}
