@@ -1,8 +1,5 @@
 // Bukkit API stand-in.
 package org.bukkit.command;
 
-public record Command(String name) {
-	public String getName(){
-		return name;
-	}
+public record Command(String getName) {
 }
