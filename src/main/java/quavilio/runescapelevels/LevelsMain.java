@@ -88,6 +88,10 @@ public final class LevelsMain extends JavaPlugin {
     	if(cmd.getName().equalsIgnoreCase("rs")){
     		if(args[0].equalsIgnoreCase("reload")){
     			reloadConfig();
+    			ev.blockXP = getConfig().getConfigurationSection("Blocks.Xp").getValues(true);
+    			ev.blockLvl = getConfig().getConfigurationSection("Blocks.Lvl").getValues(true);
+    			ev.itemXP = getConfig().getConfigurationSection("Items.Xp").getValues(true);
+    			ev.itemLvl = getConfig().getConfigurationSection("Items.Lvl").getValues(true);
     		}
     		if(args[0].equalsIgnoreCase("clean")){
     			ev.blocks.clear();

@@ -24,7 +24,7 @@ public class LevelsTest {
 	}
 
 	void config(int multiplier) throws IOException {
-		Files.writeString(config, "Base: 100\nMultiplier: " + multiplier + "\nBlocks: {Xp: {STONE: 60, IRON_ORE: 99999}, Lvl: {IRON_ORE: 2}}\nItems: {Xp: {IRON_SWORD: 150}, Lvl: {DIAMOND_SWORD: 3}}");
+		Files.writeString(config, "Base: 100\nMultiplier: " + multiplier + "\nBlocks: {Xp: {STONE: " + 60 * multiplier + ", IRON_ORE: 99999}, Lvl: {IRON_ORE: 2}}\nItems: {Xp: {IRON_SWORD: 150}, Lvl: {DIAMOND_SWORD: 3}}");
 	}
 
 	String run(String lines) throws Exception {
@@ -68,14 +68,14 @@ public class LevelsTest {
 	}
 
 	@Test
-	public void reloadMakesChangedMultiplierCount() throws Exception {
+	public void reloadMakesChangedSettingsCount() throws Exception {
 		before = new InputStream(){
 			public int read() throws IOException {
 				config(2);
 				return -1;
 			}
 		};
-		String out = run("join a\ncmd a rs mining\ncmd a rs reload\ncmd a rs mining");
-		assertTrue(out.contains("0 out of 100") && out.contains("0 out of 200"));
+		String out = run("join a\ncmd a rs mining\ncmd a rs reload\nbreak a STONE 0 0 0\ncmd a rs mining");
+		assertTrue(out.contains("0 out of 100") && out.contains("120 out of 200"));
 	}
 }
