@@ -108,17 +108,17 @@ public class EventListener implements Listener{
 	private void increaseXP(Player p, String skill, int XP){
 		String player = p.getPlayer().getUniqueId().toString();
 		if(skill.equals("Mining")){
-		int nextLevel = (int) (Math.pow((double)plugin.getConfig().getDouble("Multiplier"), (double)data.getInt(player + ".Mining.Level")) * plugin.getConfig().getInt("Base"));
+		int nextLevel;
 		data.set(player+ ".Mining.XP", data.getInt(player+ ".Mining.XP") + XP);
-		while((data.getInt(player + ".Mining.XP") / nextLevel) > 0 && data.getInt(player + ".Mining.Level") < 99){
+		while((data.getInt(player + ".Mining.XP") / (nextLevel = (int) (Math.pow((double)plugin.getConfig().getDouble("Multiplier"), (double)data.getInt(player + ".Mining.Level")) * plugin.getConfig().getInt("Base")))) > 0 && data.getInt(player + ".Mining.Level") < 99){
 			data.set(player + ".Mining.XP", data.getInt(player + ".Mining.XP") - nextLevel);
 			data.set(player + ".Mining.Level", data.getInt(player + ".Mining.Level") + 1);
 			p.sendMessage("You are now mining level " + data.getInt(player + ".Mining.Level") + ".");
 		} }
 		if(skill.equals("Smithing")){
-		int nextLevel = (int) (Math.pow((double)plugin.getConfig().getDouble("Multiplier"), (double)data.getInt(player + ".Smithing.Level")) * plugin.getConfig().getInt("Base"));
+		int nextLevel;
 		data.set(player+ ".Smithing.XP", data.getInt(player+ ".Smithing.XP") + XP);
-		while( ( data.getInt(player+ ".Smithing.XP") / nextLevel) > 0  && data.getInt(player + ".Smithing.Level") < 99){
+		while( ( data.getInt(player+ ".Smithing.XP") / (nextLevel = (int) (Math.pow((double)plugin.getConfig().getDouble("Multiplier"), (double)data.getInt(player + ".Smithing.Level")) * plugin.getConfig().getInt("Base")))) > 0  && data.getInt(player + ".Smithing.Level") < 99){
 			data.set(player + ".Smithing.XP", data.getInt(player + ".Smithing.XP") - nextLevel);
 			data.set(player + ".Smithing.Level", data.getInt(player + ".Smithing.Level") + 1);
 			p.sendMessage("You are now smithing level " + data.getInt(player + ".Smithing.Level") + "." );
