@@ -77,7 +77,7 @@ public class EventListener implements Listener{
 		Player p = event.getPlayer();
 		if(blockLvl.containsKey(b) && data.getInt(p.getUniqueId().toString() + ".Mining.Level") < (Integer) blockLvl.get(b) ){
 			event.setCancelled(true);
-			p.sendMessage("You must be level " + (Integer) blockLvl.get(b) + " to mine this." );
+			p.sendMessage("You must be level " + blockLvl.get(b) + " to mine this." );
 		}
 		if(event.isCancelled() == false && blockXP.containsKey(b) && !blocks.contains(event.getBlock().getLocation())){
 			int XP = (Integer) blockXP.get(b);
@@ -97,7 +97,7 @@ public class EventListener implements Listener{
 		Player p = (Player) event.getWhoClicked();
 		if(itemLvl.containsKey(i) && data.getInt(p.getUniqueId().toString() + ".Smithing.Level") < (Integer) itemLvl.get(i) ){
 			event.setCancelled(true);
-			p.sendMessage("You must be level " + (Integer) itemLvl.get(i) + " to craft this." );
+			p.sendMessage("You must be level " + itemLvl.get(i) + " to craft this." );
 		}
 		if(event.isCancelled() == false && itemXP.containsKey(i)){
 			int XP = (Integer) itemXP.get(i);
@@ -110,7 +110,7 @@ public class EventListener implements Listener{
 		if(skill.equals("Mining")){
 		int nextLevel;
 		data.set(player+ ".Mining.XP", data.getInt(player+ ".Mining.XP") + XP);
-		while((data.getInt(player + ".Mining.XP") / (nextLevel = (int) (Math.pow((double)plugin.getConfig().getDouble("Multiplier"), (double)data.getInt(player + ".Mining.Level")) * plugin.getConfig().getInt("Base")))) > 0 && data.getInt(player + ".Mining.Level") < 99){
+		while((data.getInt(player + ".Mining.XP") / (nextLevel = (int) (Math.pow(plugin.getConfig().getDouble("Multiplier"), data.getInt(player + ".Mining.Level")) * plugin.getConfig().getInt("Base")))) > 0 && data.getInt(player + ".Mining.Level") < 99){
 			data.set(player + ".Mining.XP", data.getInt(player + ".Mining.XP") - nextLevel);
 			data.set(player + ".Mining.Level", data.getInt(player + ".Mining.Level") + 1);
 			p.sendMessage("You are now mining level " + data.getInt(player + ".Mining.Level") + ".");
@@ -118,7 +118,7 @@ public class EventListener implements Listener{
 		if(skill.equals("Smithing")){
 		int nextLevel;
 		data.set(player+ ".Smithing.XP", data.getInt(player+ ".Smithing.XP") + XP);
-		while( ( data.getInt(player+ ".Smithing.XP") / (nextLevel = (int) (Math.pow((double)plugin.getConfig().getDouble("Multiplier"), (double)data.getInt(player + ".Smithing.Level")) * plugin.getConfig().getInt("Base")))) > 0  && data.getInt(player + ".Smithing.Level") < 99){
+		while( ( data.getInt(player+ ".Smithing.XP") / (nextLevel = (int) (Math.pow(plugin.getConfig().getDouble("Multiplier"), data.getInt(player + ".Smithing.Level")) * plugin.getConfig().getInt("Base")))) > 0  && data.getInt(player + ".Smithing.Level") < 99){
 			data.set(player + ".Smithing.XP", data.getInt(player + ".Smithing.XP") - nextLevel);
 			data.set(player + ".Smithing.Level", data.getInt(player + ".Smithing.Level") + 1);
 			p.sendMessage("You are now smithing level " + data.getInt(player + ".Smithing.Level") + "." );

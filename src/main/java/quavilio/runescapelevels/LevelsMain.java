@@ -64,7 +64,7 @@ public final class LevelsMain extends JavaPlugin {
     		
     		if(args[0].equalsIgnoreCase("mining")){
     			
-    			int XPNeeded = (int) (Math.pow((double)getConfig().getDouble("Multiplier"), (double)ev.data.getInt(id + ".Mining.Level")) * getConfig().getInt("Base"));
+    			int XPNeeded = (int) (Math.pow(getConfig().getDouble("Multiplier"), ev.data.getInt(id + ".Mining.Level")) * getConfig().getInt("Base"));
     			int XP = (Integer) ev.data.get(id + ".Mining.XP");
     			int Lvl = (Integer) ev.data.get(id + ".Mining.Level");
     			
@@ -72,7 +72,7 @@ public final class LevelsMain extends JavaPlugin {
     			p.sendMessage(ChatColor.YELLOW + "You have " + XP + " out of "+ XPNeeded + " to get to the next level.");
     		}
     		if(args[0].equalsIgnoreCase("smithing")){
-    			int XPNeeded = (int) (Math.pow((double)getConfig().getDouble("Multiplier"), (double)ev.data.getInt(id + ".Smithing.Level")) * getConfig().getInt("Base"));
+    			int XPNeeded = (int) (Math.pow(getConfig().getDouble("Multiplier"), ev.data.getInt(id + ".Smithing.Level")) * getConfig().getInt("Base"));
     			int XP = (Integer) ev.data.get(id + ".Smithing.XP");
     			int Lvl =  (Integer) ev.data.get(id + ".Smithing.Level");
     			
