@@ -18,7 +18,6 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.inventory.CraftingInventory;
 
 public class EventListener implements Listener{
 	
@@ -87,7 +86,6 @@ public class EventListener implements Listener{
 	
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onInventoryClick(InventoryClickEvent event){
-		boolean isCraftingInventory = event.getInventory() instanceof CraftingInventory;
 		
 	}
 	

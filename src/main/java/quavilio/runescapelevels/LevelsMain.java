@@ -60,7 +60,6 @@ public final class LevelsMain extends JavaPlugin {
     	if (cmd.getName().equalsIgnoreCase("rs") && sender instanceof Player){
     		Player p = (Player) sender;
     		String id = p.getUniqueId().toString();
-    		int base = getConfig().getInt("Base") * getConfig().getInt("Multiplier");
     		
     		if(args[0].equalsIgnoreCase("mining")){
     			

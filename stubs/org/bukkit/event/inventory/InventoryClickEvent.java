@@ -3,13 +3,11 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event {
 	HumanEntity who;
 	ItemStack item;
-	Inventory inventory;
 
 	public InventoryClickEvent(HumanEntity who, ItemStack item){
 		this.who = who;
@@ -22,9 +20,5 @@ public class InventoryClickEvent extends Event {
 
 	public ItemStack getCurrentItem(){
 		return item;
-	}
-
-	public Inventory getInventory(){
-		return inventory;
 	}
 }

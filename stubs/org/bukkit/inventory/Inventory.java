@@ -1,5 +1,0 @@
-// Bukkit API stand-in.
-package org.bukkit.inventory;
-
-public interface Inventory {
-}
