@@ -23,8 +23,8 @@ public class EventListener implements Listener{
 	
 	public LevelsMain plugin;
 	
-	String folder = "plugins/RuneScapeLevels/data.yml";
-	YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(folder));
+	String dataFile = "plugins/RuneScapeLevels/data.yml";
+	YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(dataFile));
 	Map<String, Object> blockXP = new HashMap<String, Object>();
 	Map<String, Object> blockLvl = new HashMap<String, Object>();
 	Map<String, Object> itemXP = new HashMap<String, Object>();
@@ -127,7 +127,7 @@ public class EventListener implements Listener{
 	
 	public void save(){
 		try {
-			data.save(folder);
+			data.save(dataFile);
 			plugin.getLogger().log(Level.INFO, "Data Saved");
 		} catch (IOException e) {
 			plugin.getLogger().log(Level.SEVERE, "Failed to save!");
